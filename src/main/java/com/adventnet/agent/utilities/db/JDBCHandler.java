@@ -9,6 +9,8 @@ import java.sql.Statement;
 import java.sql.Types;
 import java.util.Vector;
 
+import javax.sql.rowset.RowSetMetaDataImpl;
+
 /**
  * This class is used to extract the database mechanism and the specific
  * commands dealing with selecting, adding, updating, deleting and creating
@@ -172,7 +174,7 @@ public class JDBCHandler {
                 this.rows = null;
                 return;
             } else {
-                this.metaData = resultSet.getMetaData();
+                this.metaData = copyOf(resultSet.getMetaData());
                 int columns = metaData.getColumnCount();
                 this.columnNames = new String[columns];
                 for (int i = 0; i < columns; i++) {
@@ -229,7 +231,7 @@ public class JDBCHandler {
             statement.execute(sqlquery);
             resultSet = statement.getResultSet();
 
-            metaData = this.resultSet.getMetaData();
+            metaData = copyOf(this.resultSet.getMetaData());
             int columns = this.metaData.getColumnCount();
             columnNamesVector = new Vector(columns);
             this.rows = new Vector();
@@ -238,7 +240,8 @@ public class JDBCHandler {
                 for (int i = 1; i <= columns; i++) {
                     String columnName = this.metaData.getColumnName(i);
                     if (this.isInArray(filterColumns, columnName)) {
-                        columnNamesVector.addElement(columnName);
+                        if (!columnNamesVector.contains(columnName))
+                            columnNamesVector.addElement(columnName);
                         value = this.resultSet.getString(i);
                         // a lone double quote means the value is read as an object instead
                         if (value != null && value.equals("\"")) {
@@ -455,6 +458,20 @@ public class JDBCHandler {
     protected void finalize() throws Throwable {
         close();
         super.finalize();
+    }
+
+    /**
+     * Keeps the column names and types readable by getColumnClass after the result set is closed.
+     */
+    static ResultSetMetaData copyOf(ResultSetMetaData md) throws SQLException {
+        RowSetMetaDataImpl copy = new RowSetMetaDataImpl();
+        copy.setColumnCount(md.getColumnCount());
+        for (int i = 1; i <= md.getColumnCount(); i++) {
+            copy.setColumnName(i, md.getColumnName(i));
+            copy.setColumnLabel(i, md.getColumnLabel(i));
+            copy.setColumnType(i, md.getColumnType(i));
+        }
+        return copy;
     }
 
     static Class classFor(String className) {
