@@ -1132,6 +1132,8 @@ private boolean addNodeFlag = false;
 						ret.append("\n\tREFERENCE\t"+checkAndAddQuotes(mibNodeObj.getReference()));
 					// A trap's identifier is only its subid, not a braced OID.
 					ret.append("\n\t\t::=  "+mibNodeObj.getSubid());
+					ret.append("\n\n");
+					return ret.toString();
 				}
 				if(mibNodeObj.rowName == null) //not handling table 
 				{ 
@@ -2195,7 +2197,7 @@ private boolean addNodeFlag = false;
 		toSaveString = toSaveString.trim();
 		int end = toSaveString.indexOf(";");
 		if(end != -1)
-			toSaveString = toSaveString.substring(0,end-1);
+			toSaveString = toSaveString.substring(0,end);
 		toSaveString  = toSaveString + "\n";
 		toAppend = toAppend.trim();
 		StringTokenizer tok = new StringTokenizer(toAppend,"\n",true);
