@@ -1,0 +1,135 @@
+package com.adventnet.agent.utilities.jmerge.merger;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.InputStream;
+import java.io.PrintStream;
+import java.io.StringWriter;
+import java.nio.file.Files;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+public class MergerTest
+{
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+
+	static String path(String name) throws Exception
+	{
+		return new File(MergerTest.class.getResource("/merge/" + name).toURI()).getPath();
+	}
+
+	static String read(String file) throws Exception
+	{
+		return new String(Files.readAllBytes(new File(file).toPath()), "UTF-8");
+	}
+
+	static String text(Extractor ext) throws Exception
+	{
+		StringWriter w = new StringWriter();
+		ext.write(w);
+		return w.toString();
+	}
+
+	static String merge(String oldFile, String newFile) throws Exception
+	{
+		Merger merger = new Merger(new Extractor(oldFile), new Extractor(newFile), false);
+		merger.mergeUserCode();
+		return text(merger.getResultExtractor());
+	}
+
+	static int count(String text, String part)
+	{
+		return text.split(java.util.regex.Pattern.quote(part), -1).length - 1;
+	}
+
+	@After
+	public void resetAnswers()
+	{
+		Merger.yesToAll = true;
+		Merger.noToAll = false;
+	}
+
+	@Test
+	public void mergeCarriesUserRegions() throws Exception
+	{
+		String merged = merge(path("Old.java"), path("New.java"));
+		assertEquals(read(path("Merged.java")), merged);
+		assertEquals(1, count(merged, "package com.example.user;"));
+		assertEquals(0, count(merged, "com.example.gen"));
+		assertEquals(1, count(merged, "import java.io.File;"));
+		assertEquals(1, count(merged, "/* User code starts here */, Cloneable /* User code ends here */"));
+		assertEquals(1, count(merged, "System.out.println(\"built\");"));
+		assertEquals(1, count(merged, "private File userFile"));
+		assertTrue(merged.indexOf("private File userFile") < merged.indexOf("public void run()"));
+		assertEquals(1, count(merged, "count += list.size();\n\t\t// User code ends here\n\t\treturn count;"));
+		assertEquals(1, count(merged, "// AdventNet code starts here\n\t\tcount++;"));
+		assertEquals(0, count(merged, "renamed away"));
+		assertEquals(1, count(merged, "public void added()"));
+		File out = tmp.newFile("Merged.java");
+		new Extractor(path("New.java")).write(out.getPath());
+		assertEquals(read(path("New.java")), read(out.getPath()));
+	}
+
+	@Test
+	public void unmergedFilesComeBackAsWritten() throws Exception
+	{
+		assertEquals(read(path("Old.java")), text(new Extractor(path("Old.java"))));
+		assertEquals(read(path("Merged.java")), text(new Extractor(path("Merged.java"))));
+	}
+
+	@Test
+	public void regionWithoutPlaceGoesBeforeClosingBraceWithWarning() throws Exception
+	{
+		File oldFile = tmp.newFile("A.java");
+		File newFile = tmp.newFile("B.java");
+		Files.write(oldFile.toPath(), ("class A\n{\n\tvoid f(java.util.Map<String, Integer> m)\n\t{\n"
+			+ "\t\t/* User code starts here */\n\t\tone();\n\t\t/* User code ends here */\n"
+			+ "\t\t/* User code starts here */\n\t\ttwo();\n\t\t/* User code ends here */\n\t}\n}\n").getBytes());
+		Files.write(newFile.toPath(), ("class A\n{\n\tvoid f(java.util.Map<String, Integer> map)\n\t{\n"
+			+ "\t\t/* User code starts here */\n\t\t/* User code ends here */\n\t\tgenerated();\n\t}\n}\n").getBytes());
+		String merged = merge(oldFile.getPath(), newFile.getPath());
+		assertEquals("class A\n{\n\tvoid f(java.util.Map<String, Integer> map)\n\t{\n"
+			+ "\t\t/* User code starts here */\n\t\tone();\n\t\t/* User code ends here */\n\t\tgenerated();"
+			+ "\n// WARNING : Check User Code\n/* User code starts here */\n\t\ttwo();\n\t\t/* User code ends here */\n\n\t}\n}\n", merged);
+	}
+
+	@Test
+	public void packageQuestionIsAskedOnTheConsole() throws Exception
+	{
+		Merger.yesToAll = false;
+		InputStream in = System.in;
+		PrintStream out = System.out;
+		ByteArrayOutputStream printed = new ByteArrayOutputStream();
+		try
+		{
+			System.setOut(new PrintStream(printed));
+			System.setIn(new ByteArrayInputStream("2\n".getBytes()));
+			String kept = merge(path("Old.java"), path("New.java"));
+			assertTrue(kept.contains("package com.example.gen;"));
+			assertFalse(Merger.yesToAll);
+
+			System.setIn(new ByteArrayInputStream("x\n7\n1\n".getBytes()));
+			String carried = merge(path("Old.java"), path("New.java"));
+			assertTrue(carried.contains("package com.example.user;"));
+			assertTrue(Merger.yesToAll);
+		}
+		finally
+		{
+			System.setIn(in);
+			System.setOut(out);
+		}
+		String console = printed.toString();
+		assertEquals(2, count(console, "Do you want to update it in new file?"));
+		assertEquals(4, count(console, "Press (0)YES (1)YES_TO_ALL (2)NO (3)NO_TO_ALL : "));
+		assertEquals(1, count(console, "Not a valid input"));
+	}
+}
