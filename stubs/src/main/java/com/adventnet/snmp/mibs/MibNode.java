@@ -127,10 +127,7 @@ public class MibNode
 				else if(mc != null)
 					(context.equals("GROUP") ? mc.groupDescription : mc.objectDescription).setElementAt(unquote(v), last);
 				else if(revisions.size() > revisionDescriptions.size())
-				{
 					revisionDescriptions.addElement(unquote(v));
-					revdescription = unquote(v);
-				}
 				else
 				{
 					description = unquote(v);
