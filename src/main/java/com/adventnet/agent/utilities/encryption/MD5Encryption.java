@@ -145,27 +145,27 @@ public class MD5Encryption {
         //Now make the output string.
         
         char[] buflet = null;
-        buflet = ap_to64((((int)(buffer[0]    ) << 16)  |
-                ((int)(buffer[6]    ) << 8)  |
-                ((int)(buffer[12])     )), 4);
+        buflet = ap_to64((((buffer[0] & 0xff) << 16)  |
+                ((buffer[6] & 0xff) << 8)  |
+                ((buffer[12] & 0xff)     )), 4);
         sb.append(new String(buflet));
-        buflet = ap_to64((((int)(buffer[1]    ) << 16)  |
-                ((int)(buffer[7]    ) << 8)  |
-                ((int)(buffer[13])     )), 4);
+        buflet = ap_to64((((buffer[1] & 0xff) << 16)  |
+                ((buffer[7] & 0xff) << 8)  |
+                ((buffer[13] & 0xff)     )), 4);
         sb.append(new String(buflet));
-        buflet = ap_to64((((int)(buffer[2]    ) << 16)  |
-                ((int)(buffer[8]    ) << 8)  |
-                ((int)(buffer[14])     )), 4);
+        buflet = ap_to64((((buffer[2] & 0xff) << 16)  |
+                ((buffer[8] & 0xff) << 8)  |
+                ((buffer[14] & 0xff)     )), 4);
         sb.append(new String(buflet));
-        buflet = ap_to64((((int)(buffer[3]    ) << 16)  |
-                ((int)(buffer[9]    ) << 8)  |
-                ((int)(buffer[15])     )), 4);
+        buflet = ap_to64((((buffer[3] & 0xff) << 16)  |
+                ((buffer[9] & 0xff) << 8)  |
+                ((buffer[15] & 0xff)     )), 4);
         sb.append(new String(buflet));
-        buflet = ap_to64((((int)(buffer[4]    ) << 16)  |
-                ((int)(buffer[10]   ) << 8)  |
-                ((int)(buffer[5])     )), 4);
+        buflet = ap_to64((((buffer[4] & 0xff) << 16)  |
+                ((buffer[10] & 0xff) << 8)  |
+                ((buffer[5] & 0xff)     )), 4);
         sb.append(new String(buflet));
-        buflet = ap_to64(((int)(buffer[11]       )), 4);
+        buflet = ap_to64(((buffer[11] & 0xff)), 4);
         sb.append(new String(buflet));
         
         return (new String(sb)).substring(0, 32);

@@ -1072,6 +1072,7 @@ public class JavaFileGenUtils
 					      new FileWriter(logFile.getAbsolutePath(), true));
 			p.println(new java.util.Date().toString());
 			p.println(message );
+			e.printStackTrace(p);
 			p.println("\n\t---------------------------\t" );
 			p.close();
 
@@ -1294,7 +1295,7 @@ public class JavaFileGenUtils
 
 	public static String getStringDefValForDateAndTime(String defaultVal )
 	{
-		String value = new String(defaultVal);
+		String value = defaultVal;
 		StringBuffer strBuf= new StringBuffer();
 		String dash = new String("-");
 		String comma = new String(",");

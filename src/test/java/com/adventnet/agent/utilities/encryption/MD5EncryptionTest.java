@@ -17,6 +17,7 @@ public class MD5EncryptionTest
 		String hash = MD5Encryption.encryptPassword("secret", "abcdefgh");
 		assertEquals(32, hash.length());
 		assertTrue(hash.startsWith("$abcdefgh$"));
+		assertEquals("$abcdefgh$mtic.HG8zn2Wz8KApXBxF/", hash);
 		assertEquals(hash, MD5Encryption.encryptPassword("secret", "abcdefgh"));
 		assertNotEquals(hash, MD5Encryption.encryptPassword("secret2", "abcdefgh"));
 		assertNotEquals(hash, MD5Encryption.encryptPassword("secret", "abcdefgi"));

@@ -113,6 +113,7 @@ public class JavaFileGenUtilsTest
 		JavaFileGenUtils.handleException(new Exception("boom"), "again", log);
 		String logged = new String(Files.readAllBytes(log.toPath()));
 		assertTrue(logged.contains("it failed\n") && logged.contains("again\n"));
+		assertTrue(logged.contains("java.lang.Exception: boom"));
 
 		String macro = JavaFileGenUtils.getMIB2MacroForLinux();
 		assertTrue(macro.equals("KERNEL_2_2") || macro.equals("KERNEL_2_0"));
@@ -243,6 +244,7 @@ public class JavaFileGenUtilsTest
 		assertEquals("2025-12-25,10:30:15.5", JavaFileGenUtils.getStringDefValForDateAndTime("07E90C190A1E0F05"));
 		assertEquals("2025-12-25,10:30:15.5,-5:30", JavaFileGenUtils.getStringDefValForDateAndTime("07E90C190A1E0F052D051E"));
 		assertNull(JavaFileGenUtils.getStringDefValForDateAndTime(" "));
+		assertNull(JavaFileGenUtils.getStringDefValForDateAndTime(null));
 	}
 
 	@Test
