@@ -9,9 +9,10 @@ import com.adventnet.agent.utilities.jmerge.jjtree.SimpleNode;
 import com.adventnet.agent.utilities.jmerge.jjtree.Token;
 
 import java.io.FileInputStream;
-import java.io.FileWriter;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.io.OutputStreamWriter;
 import java.io.Reader;
 import java.io.Writer;
 
@@ -93,11 +94,11 @@ public class Extractor
 	}
 
 	/**
-	 * Writes the file to the given name.
+	 * Writes the file to the given name, in UTF-8 as it is read.
 	 */
 	public void write(String fileName) throws IOException
 	{
-		Writer out = new FileWriter(fileName);
+		Writer out = new OutputStreamWriter(new FileOutputStream(fileName), "UTF-8");
 		try
 		{
 			write(out);
