@@ -401,11 +401,15 @@ public class Merger extends VisitorAdapter {
 								// The region goes after the child just before the matched one.
 								SimpleNode prevDecl = (SimpleNode)cpyClassDecl.jjtGetChild(kCounter-1);
 								
-								// When the match is the third child, the insertion point moves one
-								// token past the end of child 1.
+								// When the match is the third child, the first member, the region goes
+								// after the class's "{", past any header region spliced in before it.
 								if( kCounter == 2 )
 								{
 									putUserToken = prevDecl.end.next;
+									while( !putUserToken.image.equals("{") )
+									{
+										putUserToken = putUserToken.next;
+									}
 								}
 								else
 								{
@@ -413,19 +417,17 @@ public class Merger extends VisitorAdapter {
 								}
 							}
 						}
-						else 
-						{
-							// A region that ran to the last old child is appended after the new
-							// class's last child.
-							putUserToken  = ((SimpleNode)cpyClassDecl.jjtGetChild(cpyClassDecl.jjtGetNumChildren()-1)).end;
-							insertFlag    = true;
-						}
 						
 		
-						// With no match, the region also falls back to the end of the class body.
+						// A region that ran to the last old child, or that has no match, goes at the
+						// end of the class body, after the regions already put there.
 						if( insertFlag == false )
 						{
 							putUserToken = ((SimpleNode)cpyClassDecl.jjtGetChild(cpyClassDecl.jjtGetNumChildren()-1)).end;
+							while( putUserToken.next != cpyClassDecl.end )
+							{
+								putUserToken = putUserToken.next;
+							}
 						}
 
 						String userStartTag = null ;
@@ -442,7 +444,14 @@ public class Merger extends VisitorAdapter {
 							}
 						}
 
+						// Text ahead of the last begin tag, such as a placeholder kept by an earlier merge,
+						// stays behind: only the lines from that tag on move with the region.
 						String movingStartToken = getSpecialTokenInfo( startToken.specialToken );
+						int lastBeginTag = MethodMerging.startTag( movingStartToken, true );
+						if( movingStartToken.substring( 0, lastBeginTag ).trim().length() > 0 )
+						{
+							movingStartToken = movingStartToken.substring( movingStartToken.lastIndexOf( '\n', lastBeginTag ) + 1 );
+						}
 						if( movingStartToken != null )
 						{
 							if( userStartTag == null )
@@ -489,7 +498,7 @@ public class Merger extends VisitorAdapter {
 	/**
 	 * Whitespace is dropped before matching, so a region reading "// AdventNet code ends here /
 	 * Your code can be added here / AdventNet code starts here" on three lines matches in any
-	 * layout.
+	 * layout. Only the text from the last begin tag on is the region.
 	 */
 	public static boolean checkForOnlyAdventNetTag( String specialToken )
 	{
@@ -502,6 +511,7 @@ public class Merger extends VisitorAdapter {
 		{
             tokenString += stTokenizer.nextElement();
         }
+		tokenString = tokenString.substring( Math.max( 0, tokenString.lastIndexOf( "//adventnetcodeendshere" ) ) );
 
 		if( tokenString.indexOf( "//AdventNetcodeendshere//Yourcodecanbeaddedhere//AdventNetcodestartshere".toLowerCase()) != -1 )
 		{

@@ -16,20 +16,40 @@ class MethodMerging
 	{
 		Vector places = new Vector();
 		for(Token t = newDecl.begin; t != newDecl.end; t = t.next)
-			if(Merger.isContainUserCodeBegin(Merger.getSpecialTokenInfo(t.next.specialToken)))
-				places.addElement(t);
+		{
+			String tags = Merger.getSpecialTokenInfo(t.next.specialToken);
+			int at = startTag(tags, false);
+			if(at == -1)
+				continue;
+			places.addElement(t);
+			// Of regions back to back in one comment run, the later ones go onto an empty token of their own.
+			int from = at + tag().length();
+			int next = startTag(tags.substring(from), false);
+			if(next != -1)
+			{
+				Token split = new Token("");
+				split.specialToken = new Token(tags.substring(0, from + next));
+				t.next.specialToken = new Token(tags.substring(from + next));
+				split.next = t.next;
+				t.next = split;
+			}
+		}
 
 		int region = 0;
 		for(Token t = oldDecl.begin.next; t != oldDecl.end; t = t.next)
 		{
 			String start = Merger.getSpecialTokenInfo(t.specialToken);
-			if(!Merger.isContainUserCodeBegin(start))
+			// Of regions back to back in one run, all but the last are empty and only take their place.
+			int regions = region;
+			for(String rest = start; startTag(rest, false) != -1; region++)
+				rest = rest.substring(startTag(rest, false) + tag().length());
+			if(region == regions)
 				continue;
-			Token place = (region < places.size()) ? (Token)places.elementAt(region) : null;
-			region++;
-			String inside = start.substring(afterStartTag(start));
-			// A region that holds only the placeholder, or that ends where it starts, brings nothing.
-			if(Merger.checkForOnlyAdventNetTag(start) || Merger.isContainUserCodeEnd(inside))
+			Token place = (region <= places.size()) ? (Token)places.elementAt(region - 1) : null;
+			int at = startTag(start, true);
+			String inside = start.substring(at + tag().length());
+			// A region that ends where it starts, such as one holding only the placeholder, brings nothing.
+			if(Merger.isContainUserCodeEnd(inside))
 				continue;
 			Token last = t;
 			while(last.next != oldDecl.end && !Merger.isContainUserCodeEnd(Merger.getSpecialTokenInfo(last.next.specialToken)))
@@ -54,18 +74,20 @@ class MethodMerging
 				place = newDecl.begin;
 				while(place.next != newDecl.end)
 					place = place.next;
-				String tag = startTag(start);
-				first.specialToken = new Token(Merger.getWarningTag() + "\n" + start.substring(start.toLowerCase().indexOf(tag)));
+				first.specialToken = new Token(Merger.getWarningTag() + "\n" + start.substring(at));
 				newDecl.end.specialToken = new Token(Merger.getEndTagUserComment(endTag) + "\n"
 					+ Merger.getSpecialTokenInfo(newDecl.end.specialToken));
 			}
 			else
 			{
-				// The new start tag stays before the copy and the new end tag after it, each once.
+				// The new start tag stays before the copy and the new end tag after it, each once. The old
+				// text replaces what the new region holds, so a placeholder in both is kept once.
 				String newTags = Merger.getSpecialTokenInfo(place.next.specialToken);
-				int split = afterStartTag(newTags);
+				int split = startTag(newTags, false) + tag().length();
 				first.specialToken = new Token(newTags.substring(0, split) + inside);
 				String rest = newTags.substring(split);
+				String held = Merger.getEndTagUserCommentWithoutTag(rest);
+				rest = rest.substring(held == null ? 0 : held.length());
 				place.next.specialToken = new Token(trailer.length() == 0 ? rest : trailer + rest.stripLeading());
 			}
 			copy.next = place.next;
@@ -74,18 +96,32 @@ class MethodMerging
 		}
 	}
 
-	/** The start tag, lowercase, that Merger.isContainUserCodeBegin finds in text. */
-	private static String startTag(String text)
+	private static final String[] KINDS = {"ADVENTNETTAG", "NEWUSERTAG", "OLDUSERTAG"};
+
+	/** The start tag, lowercase, of the kind in Merger.tagType. */
+	private static String tag()
 	{
-		Merger.isContainUserCodeBegin(text);
 		return Merger.tagType.equals("ADVENTNETTAG") ? "// adventnet code ends here"
 			: Merger.tagType.equals("NEWUSERTAG") ? Merger.getStartingUserTag().toLowerCase() : "// user code starts here";
 	}
 
-	/** The index just past the start tag in text. */
-	private static int afterStartTag(String text)
+	/** The index of the first, or last, start tag of any kind in text, or -1; Merger.tagType is set to its kind. */
+	static int startTag(String text, boolean last)
 	{
-		String tag = startTag(text);
-		return text.toLowerCase().indexOf(tag) + tag.length();
+		String lower = text.toLowerCase();
+		String kind = Merger.tagType;
+		int found = -1;
+		for(int i = 0; i < KINDS.length; i++)
+		{
+			Merger.tagType = KINDS[i];
+			int at = last ? lower.lastIndexOf(tag()) : lower.indexOf(tag());
+			if(at != -1 && (found == -1 || (at < found) != last))
+			{
+				found = at;
+				kind = KINDS[i];
+			}
+		}
+		Merger.tagType = kind;
+		return found;
 	}
 }

@@ -17,6 +17,8 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
+import javax.tools.ToolProvider;
+
 public class MergerTest
 {
 	@Rule
@@ -77,6 +79,51 @@ public class MergerTest
 		File out = tmp.newFile("Merged.java");
 		new Extractor(path("New.java")).write(out.getPath());
 		assertEquals(read(path("New.java")), read(out.getPath()));
+	}
+
+	@Test
+	public void headerRegionAndFirstMemberRegionBothKeepTheirPlace() throws Exception
+	{
+		File out = new File(tmp.newFolder("p"), "PortEntry.java");
+		Merger merger = new Merger(new Extractor(path("HeaderOld.java")), new Extractor(path("HeaderNew.java")), false);
+		merger.mergeUserCode();
+		merger.getResultExtractor().write(out.getPath());
+		String merged = read(out.getPath());
+		assertTrue(merged.contains("/* User code starts here */ implements Cloneable /* User code ends here */\n {\n"));
+		assertEquals(1, count(merged, "private long lastPolled;"));
+		assertTrue(merged.indexOf("{") < merged.indexOf("lastPolled") && merged.indexOf("lastPolled") < merged.indexOf("portIndex"));
+		assertEquals(0, ToolProvider.getSystemJavaCompiler().run(null, null, null, "-d", tmp.getRoot().getPath(), out.getPath()));
+	}
+
+	@Test
+	public void filledPlaceholderBetweenMembersSurvivesMergingAgain() throws Exception
+	{
+		File once = tmp.newFile("Once.java");
+		Files.write(once.toPath(), merge(path("PlaceholderOld.java"), path("PlaceholderNew.java")).getBytes("UTF-8"));
+		String twice = merge(once.getPath(), path("PlaceholderNew.java"));
+		assertEquals(1, count(read(once.getPath()), "private boolean verbose = true;"));
+		assertEquals(1, count(twice, "private boolean verbose = true;"));
+		assertEquals(2, count(twice, "// Your code can be added here"));
+		assertTrue(twice.indexOf("verbose") < twice.indexOf("public void poll()"));
+	}
+
+	@Test
+	public void regionsWithoutPlaceKeepTheirOrderAtClassEnd() throws Exception
+	{
+		String merged = merge(path("OrderOld.java"), path("OrderNew.java"));
+		assertTrue(merged.indexOf("private int port;") < merged.indexOf("community"));
+		assertTrue(merged.indexOf("community") < merged.indexOf("sentCount"));
+		assertEquals(0, count(merged, "oldA"));
+	}
+
+	@Test
+	public void bodyRegionsBackToBackAndFilledPlaceholderEachGetTheirOwnPlace() throws Exception
+	{
+		String merged = merge(path("BodyOld.java"), path("BodyNew.java"));
+		assertEquals(read(path("BodyOld.java")), merged);
+		File once = tmp.newFile("Handler.java");
+		Files.write(once.toPath(), merged.getBytes("UTF-8"));
+		assertEquals(merged, merge(once.getPath(), path("BodyNew.java")));
 	}
 
 	@Test

@@ -1,0 +1,6 @@
+package p;
+
+public class PortEntry extends Thread
+{
+	private int portIndex;
+}

@@ -1,0 +1,6 @@
+package p;
+
+public class Sender
+{
+	private int port;
+}

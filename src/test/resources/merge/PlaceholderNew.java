@@ -1,0 +1,14 @@
+package p;
+
+public class Poller
+{
+	private int port;
+
+	// AdventNet code ends here
+	// Your code can be added here
+	// AdventNet code starts here
+
+	public void poll()
+	{
+	}
+}
