@@ -41,12 +41,13 @@ class MethodMerging
 			String start = Merger.getSpecialTokenInfo(t.specialToken);
 			// Of regions back to back in one run, all but the last are empty and only take their place.
 			int regions = region;
-			for(String rest = start; startTag(rest, false) != -1; region++)
-				rest = rest.substring(startTag(rest, false) + tag().length());
+			int at;
+			for(String rest = start; (at = startTag(rest, false)) != -1; region++)
+				rest = rest.substring(at + tag().length());
 			if(region == regions)
 				continue;
 			Token place = (region <= places.size()) ? (Token)places.elementAt(region - 1) : null;
-			int at = startTag(start, true);
+			at = startTag(start, true);
 			String inside = start.substring(at + tag().length());
 			// A region that ends where it starts, such as one holding only the placeholder, brings nothing.
 			if(Merger.isContainUserCodeEnd(inside))
