@@ -68,6 +68,10 @@ class Scheduler
 		{
 			pool.setCorePoolSize(maxThreads);
 			pool.setMaximumPoolSize(maxThreads);
+			// An idle thread past the bound could still be handed the next task before it ends, so
+			// this waits until only busy threads are past it.
+			while(pool.getPoolSize() > Math.max(maxThreads, pool.getActiveCount()))
+				Thread.yield();
 		}
 		else
 		{
