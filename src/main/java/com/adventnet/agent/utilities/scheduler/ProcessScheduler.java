@@ -78,11 +78,12 @@ public class ProcessScheduler
 				
 				// shutdown() nulls this table, which ends the thread here; otherwise the flag is
 				// seen only after the current sleep.
-				if(runnables == null)
+				Hashtable table = runnables;
+				if(table == null)
 				{
 					break;
 				}
-				Enumeration e = runnables.elements();
+				Enumeration e = table.elements();
 
 				while(e.hasMoreElements())
 				{
@@ -126,14 +127,17 @@ public class ProcessScheduler
 			threadScheduler.setMaxThreads(maxThreads);
 	}
 
-	public void addProcess(String handle,Runnable process)
+	public synchronized void addProcess(String handle,Runnable process)
 	{
-		if(threadScheduler == null)
+		synchronized(ProcessScheduler.class)
 		{
-			log.info("Creating a new schedular for " + handle);
-			threadScheduler = Scheduler.createScheduler(msSchedularName,maxThreads);
-			threadScheduler.start();
-			log.info("Started Process Scheduler");
+			if(threadScheduler == null)
+			{
+				log.info("Creating a new schedular for " + handle);
+				threadScheduler = Scheduler.createScheduler(msSchedularName,maxThreads);
+				threadScheduler.start();
+				log.info("Started Process Scheduler");
+			}
 		}
 		if(process != null)
 		{
