@@ -60,7 +60,7 @@ public class MD5Encryption {
         MessageDigest ctx1 = null;		// The alternate digest
         if (salt == null) {
             //If no random string, create...
-            char saltStr[] = ap_to64((new SecureRandom()).nextInt(), 8);
+            char saltStr[] = ap_to64((new SecureRandom()).nextLong(), 8);
             salt = new String(saltStr);
         }
         
@@ -100,7 +100,7 @@ public class MD5Encryption {
         buffer2[0] = buffer[0];
         byte[] buffer3 = (password.getBytes());
         byte[] passwd = new byte[1];
-        passwd[0] = buffer3[0];
+        passwd[0] = (buffer3.length > 0) ? buffer3[0] : 0;
         for (int pl = password.length(); pl != 0; pl >>= 1) {
             if ((pl & 1) != 0) {
                 ctx.update(buffer2);

@@ -21,6 +21,9 @@ public class MD5EncryptionTest
 		assertEquals(hash, MD5Encryption.encryptPassword("secret", "abcdefgh"));
 		assertNotEquals(hash, MD5Encryption.encryptPassword("secret2", "abcdefgh"));
 		assertNotEquals(hash, MD5Encryption.encryptPassword("secret", "abcdefgi"));
+		String empty = MD5Encryption.encryptPassword("", "abcdefgh");
+		assertEquals(32, empty.length());
+		assertEquals(empty, MD5Encryption.encryptPassword("", "abcdefgh"));
 	}
 
 	@Test
@@ -29,6 +32,14 @@ public class MD5EncryptionTest
 		String hash = MD5Encryption.encryptPassword("secret");
 		String salt = hash.substring(1, 9);
 		assertEquals(hash, MD5Encryption.encryptPassword("secret", salt));
+		// The last two salt characters carry random bits too, not only the sign of a 32-bit number.
+		boolean wide = false;
+		for(int i = 0; i < 8; i++)
+		{
+			String tail = MD5Encryption.encryptPassword("secret").substring(7, 9);
+			wide |= !tail.equals("..") && !tail.equals("zz");
+		}
+		assertTrue(wide);
 	}
 
 	@Test
