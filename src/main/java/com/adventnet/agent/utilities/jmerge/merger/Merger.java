@@ -623,6 +623,11 @@ public class Merger extends VisitorAdapter {
 							}
 							break;
 						}
+						// A begin tag whose end tag is not found by the class's end is left there.
+						if( isNext == true )
+						{
+							break;
+						}
 						startToken = startToken.next;
 					}
 				}
@@ -735,6 +740,11 @@ public class Merger extends VisitorAdapter {
 									endToken.next              = impStToken;
 							break;
 						}
+						// A begin tag whose end tag is not found by the last import is left there.
+						if( isNext == true )
+						{
+							break;
+						}
 						startToken = startToken.next;
 					}
 				}
@@ -765,6 +775,11 @@ public class Merger extends VisitorAdapter {
 		Token stToken       = startToken; // Walks the original user code tokens
 		Token clStToken     = ( Token )startToken.clone();
 		Token tempStToken   = clStToken; //To return back the Token to the begin of the code
+		if( startToken == endToken )
+		{
+			startToken = endToken = clStToken;
+			return;
+		}
 		
 		while( stToken.next != null )
 		{
@@ -893,9 +908,9 @@ public class Merger extends VisitorAdapter {
 									String endTagUserComment   = getEndTagUserComment(endTag);
 
               Token oldPkgEnd = cpyPackage.end.next;
-          					// If the new file already has an end marker there, only the old
+          					// If both files have an end marker there, only the old
           					// comment text before the tag is added, so the tag is not doubled.
-          					if( isContainUserCodeEnd( getSpecialTokenInfo( oldPkgEnd.specialToken ) ) )
+          					if( endTagUserComment != null && isContainUserCodeEnd( getSpecialTokenInfo( oldPkgEnd.specialToken ) ) )
 									{
             String oldCmt = getEndTagUserCommentWithoutTag( endTagUserComment );
 

@@ -150,6 +150,25 @@ public class MergerTest
 	}
 
 	@Test
+	public void beginTagWithoutEndTagInHeaderImportsOrPackageIsLeft() throws Exception
+	{
+		File oldFile = tmp.newFile("A.java");
+		File newFile = tmp.newFile("B.java");
+		String generated = "import java.io.File;\n\nclass A\n{\n\tint x;\n}\n";
+		Files.write(newFile.toPath(), generated.getBytes());
+		Files.write(oldFile.toPath(), "class A /* User code starts here */ implements Cloneable\n{\n\tint x;\n}\n".getBytes());
+		assertEquals(generated, merge(oldFile.getPath(), newFile.getPath()));
+		Files.write(oldFile.toPath(), generated.replace("File;\n", "File;\n// User code starts here\nimport java.util.List;\n").getBytes());
+		assertEquals(generated, merge(oldFile.getPath(), newFile.getPath()));
+
+		Files.write(oldFile.toPath(), ("/* User code starts here */\npackage p.user;\n\n" + generated).getBytes());
+		Files.write(newFile.toPath(), ("/* User code starts here */\npackage p.gen;\n/* User code ends here */\n\n" + generated).getBytes());
+		String merged = merge(oldFile.getPath(), newFile.getPath());
+		assertEquals(1, count(merged, "package p.user;"));
+		assertEquals(1, count(merged, "/* User code ends here */"));
+	}
+
+	@Test
 	public void packageQuestionIsAskedOnTheConsole() throws Exception
 	{
 		Merger.yesToAll = false;
