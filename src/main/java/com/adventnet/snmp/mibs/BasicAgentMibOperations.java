@@ -318,6 +318,8 @@ public  class BasicAgentMibOperations extends MibOperations
 		
 		if(mibNode.isTable())
 		{
+			// The table's wrapper is known before its row and columns are wrapped, so they can find it.
+			nodeDataHash.put(mibNode,cmNode);
 			// The first child of a table is taken as its row, so a table node must have at least
 			// one child. The row's parent is forced to the table's wrapper.
 			MibNode rowNode = (MibNode)mibNode.getChildList().elementAt(0);
@@ -499,10 +501,16 @@ private boolean addNodeFlag = false;
 				cdsInp.close();
 				inp.close();
 				descInp.close();
-				// Temp files are removed only on this success path and on the exception path.
+				// Temp files are removed on this path, on the not-found path and on the exception path.
 				this.deleteTempFile();
 				
 				return myMibNode;
+			}
+			else
+			{
+				inp.close();
+				descInp.close();
+				this.deleteTempFile();
 			}
 		} catch(Exception e) { e.printStackTrace(); deleteTempFile(); if(e instanceof MibException) throw (MibException)e; if(e instanceof FileNotFoundException) throw (FileNotFoundException)e;if(e instanceof IOException) throw (IOException)e;if(e instanceof ParseException) throw (ParseException)e;}
 		return null;

@@ -55,6 +55,7 @@ public class BasicAgentMibOperationsTest
 		assertEquals("linkCount", ops.getBasicAgentMibNode(new SnmpOID("1.3.6.1.4.1.8888.1")).getMibNode().getLabel());
 		assertNull(ops.getBasicAgentMibNode(new SnmpOID("1.3.6.1.4.1.7")));
 		assertTrue(wrapper("portEntry").parent == wrapper("portTable"));
+		assertTrue(wrapper("portSpeed").tableDataNode == wrapper("portTable"));
 		ops.setRunTime(false);
 		assertFalse(ops.getRunTime());
 	}
@@ -92,6 +93,7 @@ public class BasicAgentMibOperationsTest
 		assertTrue(ops.getNodeFileString(added, 1).contains("\tboxTemp\tOBJECT-TYPE"));
 		assertFalse(new File("mibs/ADVENTNET-ADDNODE-MIB.cmi").exists());
 		assertNull(ops.addToModule(example, text.replace("boxTemp", "boxHumidity"), "noSuchNode", wrapper("exampleObjects")));
+		assertFalse(new File("mibs/ADVENTNET-ADDNODE-MIB").exists());
 	}
 
 	@Test
