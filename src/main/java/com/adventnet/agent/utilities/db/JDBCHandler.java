@@ -416,7 +416,7 @@ public class JDBCHandler {
      * @return int
      */
     public int getRowCount() {
-        return rows.size();
+        return (rows == null) ? 0 : rows.size();
     }
 
     /**
