@@ -156,10 +156,10 @@ public  class BasicAgentMibOperations extends MibOperations
 	{	
 		// This must be a fresh list: createBasicAgentMibNode appends to whatever nodes refers to.
 		nodes = new Vector();
-		Vector rn =module.getRootNodes(); 
-		for(int j=0; j<rn.size(); j++)
+		Vector rootNodes =module.getRootNodes(); 
+		for(int j=0; j<rootNodes.size(); j++)
 		{
-			MibNode mibNode = (MibNode)rn.elementAt(j);
+			MibNode mibNode = (MibNode)rootNodes.elementAt(j);
 			Vector monitor = new Vector();
 			monitor.addElement(mibNode);//the tree is walked as a queue to avoid recursion
 			// The root is wrapped before its children, so each child finds its parent's wrapper in
@@ -352,7 +352,7 @@ public  class BasicAgentMibOperations extends MibOperations
 			{
 				MibNode colNode = (MibNode)columnNodes.elementAt(i);
 				BasicAgentMibNode columnNodeData = createBasicAgentMibNode(colNode);
-				cmNode.tableDataNode = this.getBasicAgentMibNode((MibNode)mibNode);
+				cmNode.tableDataNode = this.getBasicAgentMibNode(mibNode);
 				if(!nodes.contains(columnNodeData))
 					nodes.addElement(columnNodeData);
 			}
@@ -361,7 +361,7 @@ public  class BasicAgentMibOperations extends MibOperations
 		{
 			// A column's parent is the row, and the row's parent is the table, so this looks up
 			// the table's wrapper.
-			cmNode.tableDataNode = this.getBasicAgentMibNode((MibNode)mibNode.getParent().getParent());		
+			cmNode.tableDataNode = this.getBasicAgentMibNode(mibNode.getParent().getParent());		
 		}
 		if(!nodeDataHash.contains(mibNode))		//Avoid overwriting
 		nodeDataHash.put(mibNode,cmNode);
@@ -400,7 +400,7 @@ public  class BasicAgentMibOperations extends MibOperations
 	/**
 	 * Wraps at 60 columns, breaking on spaces.
 	 */
-	StringBuffer makeStringLengthForty(String str)
+	StringBuffer makeStringLengthSixty(String str)
 	{
 		return new StringBuffer(wordWrap(str,60,"\n",' '));
 	}
@@ -751,8 +751,7 @@ private boolean addNodeFlag = false;
 		Vector childList = mibNode.getChildList();
 
 		Vector vecNames = getDefinedNodesFor(moduleObject);
-		Hashtable nodeList1 = moduleObject.nodeList;
-		nodeList1.remove(mibNode.getLabel());	
+		moduleObject.nodeList.remove(mibNode.getLabel());	
 		BasicAgentMibNode cmnode = this.getBasicAgentMibNode(mibNode);
 		if(cmnode != null){
 			vecNames.removeElement(cmnode);
@@ -975,10 +974,10 @@ private boolean addNodeFlag = false;
 					}
 					//ID
 					MibNode parentObj = mibNodeObj.getParent();
-					String s_od = parentObj.getLabel();  
-					if(s_od.equals("Id"+parentObj.getNumberedOIDString()))
-						s_od = parentObj.getParent().getLabel()+"Id"+parentObj.getSubid();
-					ret.append("\n\t\t::=  {  "+s_od+"  "+mibNodeObj.getSubid()+"  }\n\n");
+					String parentLabel = parentObj.getLabel();  
+					if(parentLabel.equals("Id"+parentObj.getNumberedOIDString()))
+						parentLabel = parentObj.getParent().getLabel()+"Id"+parentObj.getSubid();
+					ret.append("\n\t\t::=  {  "+parentLabel+"  "+mibNodeObj.getSubid()+"  }\n\n");
 				}
 			}
 			else if(compliance == 0)
@@ -987,10 +986,10 @@ private boolean addNodeFlag = false;
 				{
 					ret.append("\t"+mibNodeObj.getLabel()+"\t"+"OBJECT IDENTIFIER");
 					MibNode parentObj = mibNodeObj.getParent();
-					String s_od = parentObj.getLabel();  
-					if(s_od.equals("Id"+parentObj.getNumberedOIDString()))
-						s_od = parentObj.getParent().getLabel()+"Id"+parentObj.getSubid();
-					ret.append("\n\t\t::=  {  "+s_od+"  "+mibNodeObj.getSubid()+"  }");
+					String parentLabel = parentObj.getLabel();  
+					if(parentLabel.equals("Id"+parentObj.getNumberedOIDString()))
+						parentLabel = parentObj.getParent().getLabel()+"Id"+parentObj.getSubid();
+					ret.append("\n\t\t::=  {  "+parentLabel+"  "+mibNodeObj.getSubid()+"  }");
 					// In SMIv1 output every MODULE-IDENTITY clause follows as a "--" line.
 					// replaceNewLine keeps multi-line values inside the comment.
 					ret.append("\n-- MODULE-IDENTITY");
@@ -1027,10 +1026,10 @@ private boolean addNodeFlag = false;
 				{
 					ret.append("\t"+mibNodeObj.getLabel()+"\t"+"OBJECT IDENTIFIER");
 					MibNode parentObj = mibNodeObj.getParent();
-					String s_od = parentObj.getLabel();  
-					if(s_od.equals("Id"+parentObj.getNumberedOIDString()))
-						s_od = parentObj.getParent().getLabel()+"Id"+parentObj.getSubid();
-					ret.append("\n\t\t::=  {  "+s_od+"  "+mibNodeObj.getSubid()+"  }");
+					String parentLabel = parentObj.getLabel();  
+					if(parentLabel.equals("Id"+parentObj.getNumberedOIDString()))
+						parentLabel = parentObj.getParent().getLabel()+"Id"+parentObj.getSubid();
+					ret.append("\n\t\t::=  {  "+parentLabel+"  "+mibNodeObj.getSubid()+"  }");
 					// Objects are braced here but the description is written unquoted inside the
 					// comment.
 					ret.append("\n\t\t-- OBJECTS\t\t\t"+checkAndAddBraces(mibNodeObj.getObjectNames()));
@@ -1051,10 +1050,10 @@ private boolean addNodeFlag = false;
 				{	
 					ret.append("\t"+mibNodeObj.getLabel()+"\t"+"OBJECT IDENTIFIER");
 					MibNode parentObj = mibNodeObj.getParent();
-					String s_od = parentObj.getLabel();  
-					if(s_od.equals("Id"+parentObj.getNumberedOIDString()))
-						s_od = parentObj.getParent().getLabel()+"Id"+parentObj.getSubid();
-					ret.append("\n\t\t::=  {  "+s_od+"  "+mibNodeObj.getSubid()+"  }");
+					String parentLabel = parentObj.getLabel();  
+					if(parentLabel.equals("Id"+parentObj.getNumberedOIDString()))
+						parentLabel = parentObj.getParent().getLabel()+"Id"+parentObj.getSubid();
+					ret.append("\n\t\t::=  {  "+parentLabel+"  "+mibNodeObj.getSubid()+"  }");
 					ret.append("\n\t\t-- NOTIFICATIONS\t"+checkAndAddBraces(mibNodeObj.getNotificationsNames()));
 					ret.append("\n\t\t-- STATUS\t\t\t"+mibNodeObj.getStatus());
 					String tempStr = mibNodeObj.getDescription();
@@ -1072,10 +1071,10 @@ private boolean addNodeFlag = false;
 				{
 					ret.append("\t"+mibNodeObj.getLabel()+"\t"+"OBJECT IDENTIFIER");
 					MibNode parentObj = mibNodeObj.getParent();
-					String s_od = parentObj.getLabel();  
-					if(s_od.equals("Id"+parentObj.getNumberedOIDString()))
-						s_od = parentObj.getParent().getLabel()+"Id"+parentObj.getSubid();
-					ret.append("\n\t\t::=  {  "+s_od+"  "+mibNodeObj.getSubid()+"  }");
+					String parentLabel = parentObj.getLabel();  
+					if(parentLabel.equals("Id"+parentObj.getNumberedOIDString()))
+						parentLabel = parentObj.getParent().getLabel()+"Id"+parentObj.getSubid();
+					ret.append("\n\t\t::=  {  "+parentLabel+"  "+mibNodeObj.getSubid()+"  }");
 					ret.append("\n\t\t-- STATUS\t\t\t"+mibNodeObj.getStatus());
 					String tempStr = mibNodeObj.getDescription();
 					if(tempStr != null && tempStr.trim().length() > 0)
@@ -1084,7 +1083,7 @@ private boolean addNodeFlag = false;
 					tempStr = mibNodeObj.getReference();
 					if(tempStr != null && tempStr.trim().length() > 0)
 						ret.append("\n\t\t-- REFERENCE\t\t"+checkAndAddQuotes(tempStr));
-					String moduleCompliance = getModuleComplianceString1(mibNodeObj.moduleCompliance);
+					String moduleCompliance = getModuleComplianceStringV1(mibNodeObj.moduleCompliance);
                         		if(moduleCompliance != null && moduleCompliance.trim().length() > 0)
 					{
                                 		ret.append("\n"+moduleCompliance);
@@ -1098,10 +1097,10 @@ private boolean addNodeFlag = false;
 				{
 					ret.append("\t"+mibNodeObj.getLabel()+"\t"+"OBJECT IDENTIFIER");
 					MibNode parentObj = mibNodeObj.getParent();
-					String s_od = parentObj.getLabel();
-					if(s_od.equals("Id"+parentObj.getNumberedOIDString()))
-						s_od = parentObj.getParent().getLabel()+"Id"+parentObj.getSubid();
-					ret.append("\n\t\t::=  {  "+s_od+"  "+mibNodeObj.getSubid()+"  }");
+					String parentLabel = parentObj.getLabel();
+					if(parentLabel.equals("Id"+parentObj.getNumberedOIDString()))
+						parentLabel = parentObj.getParent().getLabel()+"Id"+parentObj.getSubid();
+					ret.append("\n\t\t::=  {  "+parentLabel+"  "+mibNodeObj.getSubid()+"  }");
 					String prodRelease = checkAndAddQuotes(mibNodeObj.getProductrelease());
 					ret.append("\n\t\t-- PRODUCT-RELEASE \t"+prodRelease);
 					ret.append("\n\t\t-- STATUS\t\t\t\t"+mibNodeObj.getStatus());
@@ -1112,7 +1111,7 @@ private boolean addNodeFlag = false;
 					tempStr = mibNodeObj.getReference();
 					if(tempStr != null && tempStr.trim().length() > 0)
 						ret.append("\n\t\t-- REFERENCE\t\t\t"+checkAndAddQuotes(tempStr));
-					String agentCapabilities = getAgentCapabilitiesString1(mibNodeObj.agentCap);
+					String agentCapabilities = getAgentCapabilitiesStringV1(mibNodeObj.agentCap);
 					if(agentCapabilities != null && agentCapabilities.trim().length() > 0)
                                 	{
                                         	ret.append("\n"+agentCapabilities);
@@ -1128,10 +1127,10 @@ private boolean addNodeFlag = false;
 					// label, and its number is the node's subid.
 					ret.append("\t"+mibNodeObj.getLabel()+"\t"+"TRAP-TYPE");
 					MibNode parentObj = mibNodeObj.getParent();
-					String s_od = parentObj.getLabel();  
-					if(s_od.equals("Id"+parentObj.getNumberedOIDString()))
-						s_od = parentObj.getParent().getLabel()+"Id"+parentObj.getSubid();
-					ret.append("\n\t\tENTERPRISE\t"+s_od);
+					String parentLabel = parentObj.getLabel();  
+					if(parentLabel.equals("Id"+parentObj.getNumberedOIDString()))
+						parentLabel = parentObj.getParent().getLabel()+"Id"+parentObj.getSubid();
+					ret.append("\n\t\tENTERPRISE\t"+parentLabel);
 					if(mibNodeObj.objectNames != null)
 						ret.append("\n\t\tVARIABLES\t "+checkAndAddBraces(mibNodeObj.getObjectNames()));
 					ret.append("\n\t\t--STATUS\t"+mibNodeObj.getStatus());
@@ -1151,10 +1150,10 @@ private boolean addNodeFlag = false;
 					if(augInfo != null)
 						ret.append("\n\t\t"+augInfo);
 					MibNode parentObj = mibNodeObj.getParent();
-					String s_od = parentObj.getLabel();  
-					if(s_od.equals("Id"+parentObj.getNumberedOIDString()))
-						s_od = parentObj.getParent().getLabel()+"Id"+parentObj.getSubid();
-					ret.append("\n\t\t::=  {  "+s_od+"  "+mibNodeObj.getSubid()+"  }\n\n");
+					String parentLabel = parentObj.getLabel();  
+					if(parentLabel.equals("Id"+parentObj.getNumberedOIDString()))
+						parentLabel = parentObj.getParent().getLabel()+"Id"+parentObj.getSubid();
+					ret.append("\n\t\t::=  {  "+parentLabel+"  "+mibNodeObj.getSubid()+"  }\n\n");
 				}
 			}
 		}
@@ -1239,10 +1238,10 @@ private boolean addNodeFlag = false;
 					}
 
 					MibNode parentObj = mibNodeObj.getParent();
-					String s_od = parentObj.getLabel();  
-					if(s_od.equals("Id"+parentObj.getNumberedOIDString()))
-						s_od = parentObj.getParent().getLabel()+"Id"+parentObj.getSubid();
-					ret.append("\n\t\t-- ::=  {  "+s_od+"  "+mibNodeObj.getSubid()+"  }\n\n");					
+					String parentLabel = parentObj.getLabel();  
+					if(parentLabel.equals("Id"+parentObj.getNumberedOIDString()))
+						parentLabel = parentObj.getParent().getLabel()+"Id"+parentObj.getSubid();
+					ret.append("\n\t\t-- ::=  {  "+parentLabel+"  "+mibNodeObj.getSubid()+"  }\n\n");					
 					return ret.toString();
 
 				}
@@ -1263,8 +1262,8 @@ private boolean addNodeFlag = false;
 			// indexOf('.') looks for a range or size constraint in the syntax text, such as
 			// "INTEGER (0..255)". Only constrained syntaxes are rewritten inside their text.
 			// Unconstrained ones are mapped by name in the branches below.
-			int threeHash =  subtypeDescription.indexOf('.'); 
-			if(threeHash != -1)
+			int dotIndex =  subtypeDescription.indexOf('.'); 
+			if(dotIndex != -1)
 			{
 				if(compliance == 1){ 
 					if((subtypeDescription.indexOf("INTEGER"))!=-1){
@@ -1419,10 +1418,10 @@ private boolean addNodeFlag = false;
 			
 			//ID
 			MibNode parentObj = mibNodeObj.getParent();
-			String s_od = parentObj.getLabel();  
-			if(s_od.equals("Id"+parentObj.getNumberedOIDString()))
-				s_od = parentObj.getParent().getLabel()+"Id"+parentObj.getSubid();
-			ret.append("\n\t\t::=  {  "+s_od+"  "+mibNodeObj.getSubid()+"  }\n\n");
+			String parentLabel = parentObj.getLabel();  
+			if(parentLabel.equals("Id"+parentObj.getNumberedOIDString()))
+				parentLabel = parentObj.getParent().getLabel()+"Id"+parentObj.getSubid();
+			ret.append("\n\t\t::=  {  "+parentLabel+"  "+mibNodeObj.getSubid()+"  }\n\n");
 		}
 		return ret.toString();
 	}
@@ -1452,7 +1451,7 @@ private boolean addNodeFlag = false;
 	 * This is the SMIv1 form of getModuleComplianceString. Every line is a "--" comment and
 	 * descriptions are not quoted.
 	 */
-	private String getModuleComplianceString1(Vector moduleCompliance)
+	private String getModuleComplianceStringV1(Vector moduleCompliance)
 	{
 		Vector groups;
 		Vector obj;
@@ -1697,7 +1696,7 @@ private boolean addNodeFlag = false;
 	/**
 	 * This is the SMIv1 form of getAgentCapabilitiesString. Every line is a "--" comment.
 	 */
-	private String getAgentCapabilitiesString1(Vector agentCapabilities)
+	private String getAgentCapabilitiesStringV1(Vector agentCapabilities)
 	{
 		if((agentCapabilities == null) || (agentCapabilities.size() == 0) ) {
 			return null;
@@ -1935,13 +1934,13 @@ private boolean addNodeFlag = false;
 			buffer.append("\n"+augInfo);
 
 		MibNode mibnodetable = mibNodeObj.getParent();
-		String s_od = mibnodetable.getLabel();  
+		String parentLabel = mibnodetable.getLabel();  
 		
 		// The same generated-label rewrite as in getNodeFileString is applied to the table's
 		// parent reference.
-		if(s_od.equals("Id"+mibnodetable.getNumberedOIDString()))
-			s_od = mibnodetable.getParent().getLabel()+"Id"+mibnodetable.getSubid();
-		buffer.append("\n\t\t::=  { "+s_od+"  "+mibNodeObj.getSubid()+" }");
+		if(parentLabel.equals("Id"+mibnodetable.getNumberedOIDString()))
+			parentLabel = mibnodetable.getParent().getLabel()+"Id"+mibnodetable.getSubid();
+		buffer.append("\n\t\t::=  { "+parentLabel+"  "+mibNodeObj.getSubid()+" }");
 
 		MibNode rowNode = (MibNode)((mibNodeObj.getChildList()).elementAt(0));
 
@@ -2106,21 +2105,20 @@ private boolean addNodeFlag = false;
 	 */
 	static String getSubClauseComment(String clause,MibNode node){
 		if(node == null) return null;
-		MibNode mibNode = (MibNode)node;
 		if(clause.equals("syntax"))
-			return mibNode.commentObj.syntax;
+			return node.commentObj.syntax;
 		else if(clause.equals("units"))
-			return mibNode.commentObj.units;
+			return node.commentObj.units;
 		else if(clause.equals("access"))
-			return mibNode.commentObj.access;
+			return node.commentObj.access;
 		else if(clause.equals("status"))
-			return mibNode.commentObj.status;
+			return node.commentObj.status;
 		else if(clause.equals("description"))
-			return mibNode.commentObj.description;
+			return node.commentObj.description;
 		else if(clause.equals("reference"))
-			return mibNode.commentObj.reference;
+			return node.commentObj.reference;
 		else if(clause.equals("objType"))
-			return mibNode.commentObj.objType;
+			return node.commentObj.objType;
 		else return null;
 	}
 
