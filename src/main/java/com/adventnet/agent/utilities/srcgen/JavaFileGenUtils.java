@@ -252,7 +252,7 @@ public class JavaFileGenUtils
 			{
 				if(tableIndices==null)
 					tableIndices=new Vector();
-				tableInIndex=ops.getMibNode(tableEntry.toString());
+				tableInIndex=ops.getMibNode(tableEntry);
 				tableIndices.addElement(tableInIndex);
 			}
 		}
@@ -403,7 +403,7 @@ public class JavaFileGenUtils
 	
 	public static String ensureSingleSpace(String buffer)
 	{
-		String space;
+		String word;
 		if(buffer==null)
 			return "";
 		// The tokenizer splits on space, tab, newline, carriage return and form feed, so "a\t\tb"
@@ -412,9 +412,9 @@ public class JavaFileGenUtils
 		StringBuffer b=new StringBuffer("");
 		while(stk.hasMoreTokens())
 		{
-			space=stk.nextToken();
-			if(space.trim().length()!=0)
-				b=b.append(" "+space);	
+			word=stk.nextToken();
+			if(word.trim().length()!=0)
+				b=b.append(" "+word);	
 		}
 		return b.toString().trim();
 	}
@@ -811,7 +811,7 @@ public class JavaFileGenUtils
 	public static Hashtable getModuleVectorHash(String AAConfRootDir,MibOperations ops,Vector stubFiles)
 	{
 		Hashtable retVal = new Hashtable();
-		String hackFile = "";
+		String stubsPath = "";
 		
 		String rootDir = AAConfRootDir;
 		String sep = File.separator;
@@ -823,8 +823,7 @@ public class JavaFileGenUtils
 		// The stubs directory must exist under the root, because list() returns null otherwise and
 		// dirArray.length throws.
 		String embRoot = rootDir+sep+JavaFileGenUtils.embDir+sep+JavaFileGenUtils.stubDir;
-		MibOperations ops11 = ops;
-		ops11.getMibModuleNames();
+		ops.getMibModuleNames();
 		
 		//only the sub directories of the stubs directory
 		String[] dirArray=new File(embRoot).list(new FilenameFilter(){
@@ -835,7 +834,7 @@ public class JavaFileGenUtils
 		});
 		int dirArrayLen = dirArray.length;
 		// This literal path must stay in step with embDir and stubDir above.
-		hackFile = "agent"+sep+"stubs"+sep;
+		stubsPath = "agent"+sep+"stubs"+sep;
 
 		Vector [] tempHold = new Vector[dirArrayLen];
 		for(int j=0;j<tempHold.length;j++)
@@ -853,7 +852,7 @@ public class JavaFileGenUtils
 				// This is a substring match and the first directory in list order wins. A
 				// directory whose name is a prefix of another's can therefore claim that other
 				// directory's files.
-				if(tempVal.indexOf(hackFile+dirArray[j])!=-1)
+				if(tempVal.indexOf(stubsPath+dirArray[j])!=-1)
 				{
 					tempHold[j].addElement(tempVal);
 					break;
@@ -869,7 +868,7 @@ public class JavaFileGenUtils
 		{
 			if(tempHold[i].size()>0)
 			{
-				tempMib = getMibModuleIgnoreCase(ops11,dirArray[i]);
+				tempMib = getMibModuleIgnoreCase(ops,dirArray[i]);
 				if (tempMib!=null)
 					retVal.put(tempMib,tempHold[i]);
 			}
@@ -1351,13 +1350,12 @@ public class JavaFileGenUtils
 	 * retrives the mibnode by igonoring the case sensitivity
 	 */	
 
-	public static MibNode getMibNodeIgnoreCase(String modName,MibModule module) {
+	public static MibNode getMibNodeIgnoreCase(String nodeName,MibModule module) {
 		// This returns the first node whose trimmed name matches, ignoring case, or null.
 		Enumeration e = module.getDefinedNodes();
-		MibNode mibNodeToReturn = null;
 		MibNode tempNode = null;
 		String tempName = null;
-		String cmpTo = modName.trim().toLowerCase();
+		String cmpTo = nodeName.trim().toLowerCase();
 		while (e.hasMoreElements())
 		{
 			tempNode = (MibNode)e.nextElement();
@@ -1367,25 +1365,24 @@ public class JavaFileGenUtils
 				return tempNode;
 			}
 		}
-		return mibNodeToReturn;
+		return null;
 	}
 
-	public static MibNode getMibNodeIgnoreCase(String modName,MibOperations ops) {
-		MibNode mibNodeToReturn =null;
-		Enumeration mibModuleNames = ops.getMibModules();
+	public static MibNode getMibNodeIgnoreCase(String nodeName,MibOperations ops) {
+		Enumeration mibModules = ops.getMibModules();
 		MibModule tempModule = null;
 		MibNode tempNode = null;
 		// Modules are searched in enumeration order and the first match wins.
-		while (mibModuleNames.hasMoreElements())
+		while (mibModules.hasMoreElements())
 		{
-			tempModule = (MibModule)mibModuleNames.nextElement();
-			tempNode = getMibNodeIgnoreCase(modName,tempModule);
+			tempModule = (MibModule)mibModules.nextElement();
+			tempNode = getMibNodeIgnoreCase(nodeName,tempModule);
 			if (tempNode != null)
 			{
 				return tempNode;
 			}
 		}
-		return mibNodeToReturn;
+		return null;
 	}
 
 
@@ -1443,14 +1440,14 @@ public class JavaFileGenUtils
 
 
 	/**
-		wraps the given string after splitBuffer characters, inserting wrapCharSet at each break.
+		wraps the given string after splitChar characters, inserting wrapCharSet at each break.
 	*/
-	public static String wrapWord(String stringToBeTruncated, int size, String wrapCharSet, char splitBuffer)
+	public static String wrapWord(String stringToBeTruncated, int size, String wrapCharSet, char splitChar)
 	{
 		String truncatedStr = "";
 		String firstPart = "";
 		String wordPart = "";
-		// The break goes after the last splitBuffer within the first size characters, and that
+		// The break goes after the last splitChar within the first size characters, and that
 		// character stays on the current line. When there is none, size+1 characters are taken.
 		// For example, "a,b,c,d" with size 4, "\n" and ',' gives "a,b,\nc,d".
 		while (stringToBeTruncated.length() != 0)
@@ -1463,14 +1460,14 @@ public class JavaFileGenUtils
 			if (stringToBeTruncated.length() > size)
 			{
 				firstPart = stringToBeTruncated.substring(0, size);
-				if (firstPart.endsWith(String.valueOf(splitBuffer)))
+				if (firstPart.endsWith(String.valueOf(splitChar)))
 				{
 					truncatedStr = truncatedStr + firstPart + wrapCharSet;
 					stringToBeTruncated = stringToBeTruncated.substring(size);
 				}
 				else
 				{
-					int index = firstPart.lastIndexOf(splitBuffer);
+					int index = firstPart.lastIndexOf(splitChar);
 					if (index < 0)
 					{
 						index = size;
