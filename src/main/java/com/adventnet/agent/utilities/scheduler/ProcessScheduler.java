@@ -74,7 +74,7 @@ public class ProcessScheduler
 		{
 			while(!shutdown)
 			{
-				Object obj = null;
+				Runnable obj = null;
 				
 				// shutdown() nulls this table, which ends the thread here; otherwise the flag is
 				// seen only after the current sleep.
@@ -89,7 +89,7 @@ public class ProcessScheduler
 				{
 					obj = (Runnable)e.nextElement();
 					log.debug("Firing the run() of " + obj);
-					threadScheduler.scheduleTask((Runnable)obj,null);
+					threadScheduler.scheduleTask(obj,null);
 				}
 				try
 				{
