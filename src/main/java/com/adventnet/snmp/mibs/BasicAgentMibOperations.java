@@ -725,13 +725,11 @@ private boolean addNodeFlag = false;
 
 	public boolean deleteNode(BasicAgentMibNode node,MibModule moduleObject)
 	{
-		Hashtable hash  =  moduleObject.nodeList;  
 		MibNode mibNode  = node.getMibNode();
 		Vector nodeVec = getDefinedNodesFor(moduleObject);
 		// Returns false for a module that has no defined-node list, such as one never set up here.
 		// Otherwise the whole subtree is removed.
 		if(nodeVec == null) return false;
-		String currentlabel = mibNode.getLabel();
 		deleteChildren(mibNode,moduleObject);
 		return true;
 	}
@@ -2020,8 +2018,7 @@ private boolean addNodeFlag = false;
 			if( tempSyntax != null)
 			{
 				tempSyntax.getDescription();
-				String tempType = tempSyntax.getName();
-				temp = tempType ;
+				temp = tempSyntax.getName();
 			}
 			else temp ="INVALIDSYNTAX";	
 		

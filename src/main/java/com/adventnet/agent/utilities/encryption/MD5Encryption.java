@@ -54,7 +54,6 @@ public class MD5Encryption {
      *	@return 32 character hash
      */
     static public String encryptPassword(String password, String salt) {
-        byte binuid[] = null;
         byte buffer[] = null;
         MessageDigest ctx = null;		// The main digest
         MessageDigest ctx1 = null;		// The alternate digest

@@ -1113,7 +1113,7 @@ public class JavaFileGenUtils
 			{
 				// A value is numeric only if Long.parseLong accepts it after trimming. "12.5" and
 				// values beyond the long range give false.
-				long num = Long.parseLong(str.toString().trim());
+				Long.parseLong(str.toString().trim());
 				result = true;
 			}
 			catch (NumberFormatException ne)

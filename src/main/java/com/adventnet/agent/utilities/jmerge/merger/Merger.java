@@ -285,7 +285,6 @@ public class Merger extends VisitorAdapter {
 			if(  outerClassMeetFlag == true  )
 			{
 				specialToken = getSpecialTokenInfo(((SimpleNode)oldClassDecl.jjtGetChild(i)).begin.specialToken );
-				boolean isUserContainFlag = false;
 				boolean isLastChild = false;
 				
 				String nextStartToken = new String(); 
