@@ -23,7 +23,7 @@ class MethodMerging
 				continue;
 			places.addElement(t);
 			// Of regions back to back in one comment run, the later ones go onto an empty token of their own.
-			int from = at + tag().length();
+			int from = at + tag(Merger.tagType).length();
 			int next = startTag(tags.substring(from), false);
 			if(next != -1)
 			{
@@ -43,12 +43,12 @@ class MethodMerging
 			int regions = region;
 			int at;
 			for(String rest = start; (at = startTag(rest, false)) != -1; region++)
-				rest = rest.substring(at + tag().length());
+				rest = rest.substring(at + tag(Merger.tagType).length());
 			if(region == regions)
 				continue;
 			Token place = (region <= places.size()) ? (Token)places.elementAt(region - 1) : null;
 			at = startTag(start, true);
-			String inside = start.substring(at + tag().length());
+			String inside = start.substring(at + tag(Merger.tagType).length());
 			// A region that ends where it starts, such as one holding only the placeholder, brings nothing.
 			if(Merger.isContainUserCodeEnd(inside))
 				continue;
@@ -84,7 +84,7 @@ class MethodMerging
 				// The new start tag stays before the copy and the new end tag after it, each once. The old
 				// text replaces what the new region holds, so a placeholder in both is kept once.
 				String newTags = Merger.getSpecialTokenInfo(place.next.specialToken);
-				int split = startTag(newTags, false) + tag().length();
+				int split = startTag(newTags, false) + tag(Merger.tagType).length();
 				first.specialToken = new Token(newTags.substring(0, split) + inside);
 				String rest = newTags.substring(split);
 				String held = Merger.getEndTagUserCommentWithoutTag(rest);
@@ -99,11 +99,11 @@ class MethodMerging
 
 	private static final String[] KINDS = {"ADVENTNETTAG", "NEWUSERTAG", "OLDUSERTAG"};
 
-	/** The start tag, lowercase, of the kind in Merger.tagType. */
-	private static String tag()
+	/** The start tag, lowercase, of the given kind. */
+	private static String tag(String kind)
 	{
-		return Merger.tagType.equals("ADVENTNETTAG") ? "// adventnet code ends here"
-			: Merger.tagType.equals("NEWUSERTAG") ? Merger.getStartingUserTag().toLowerCase() : "// user code starts here";
+		return kind.equals("ADVENTNETTAG") ? "// adventnet code ends here"
+			: kind.equals("NEWUSERTAG") ? Merger.getStartingUserTag().toLowerCase() : "// user code starts here";
 	}
 
 	/** The index of the first, or last, start tag of any kind in text, or -1; Merger.tagType is set to its kind. */
@@ -114,8 +114,7 @@ class MethodMerging
 		int found = -1;
 		for(int i = 0; i < KINDS.length; i++)
 		{
-			Merger.tagType = KINDS[i];
-			int at = last ? lower.lastIndexOf(tag()) : lower.indexOf(tag());
+			int at = last ? lower.lastIndexOf(tag(KINDS[i])) : lower.indexOf(tag(KINDS[i]));
 			if(at != -1 && (found == -1 || (at < found) != last))
 			{
 				found = at;
